@@ -54,8 +54,8 @@ public class LockSettingActivityTest {
 
     @Test
     public void backgroundOpensWallpaperAndEachButtonStoresItsNumber() {
+        ShadowSettings.setCanDrawOverlays(true);
         LockSettingActivity settings = launch().get();
-        shadowOf(settings).getNextStartedActivity();
         settings.getListView().performItemClick(null, 1, 1);
         Intent wallpaper = shadowOf(settings).getNextStartedActivity();
         assertEquals(WallpaperActivity.class.getName(), wallpaper.getComponent().getClassName());
