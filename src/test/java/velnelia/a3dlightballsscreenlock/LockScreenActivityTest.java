@@ -3,7 +3,6 @@ package velnelia.a3dlightballsscreenlock;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -50,13 +49,13 @@ public class LockScreenActivityTest {
         return Robolectric.buildActivity(LockScreenActivity.class).setup();
     }
 
-    private static Drawable background(LockScreenActivity activity) {
-        return ((ImageView) activity.wrapperView.findViewById(R.id.imgBackground)).getDrawable();
+    private static ImageView background(LockScreenActivity activity) {
+        return (ImageView) activity.wrapperView.findViewById(R.id.imgBackground);
     }
 
     private static void swipe(LockScreenActivity activity, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
-        ImageView view = (ImageView) activity.wrapperView.findViewById(R.id.imgBackground);
+        ImageView view = background(activity);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 500, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 500, 0));
     }
@@ -67,7 +66,7 @@ public class LockScreenActivityTest {
         LockScreenActivity activity = lockScreen(4).get();
         String timeAfter = new SimpleDateFormat("hh:mm").format(new Date());
 
-        assertEquals(R.drawable.bg4, shadowOf(background(activity)).getCreatedFromResId());
+        assertEquals(R.drawable.bg4, shadowOf(background(activity).getDrawable()).getCreatedFromResId());
         String time = ((TextView) activity.wrapperView.findViewById(R.id.textView1)).getText().toString();
         assertTrue(time, time.equals(timeBefore) || time.equals(timeAfter));
         assertEquals(new SimpleDateFormat("EEEE MMMM-d-yyyy", Locale.US).format(new Date()),
@@ -77,8 +76,8 @@ public class LockScreenActivityTest {
 
     @Test
     public void missingThemeFallsBackToFirstAndUnknownKeepsLayoutImage() {
-        assertEquals(R.drawable.bg1, shadowOf(background(lockScreen(null).get())).getCreatedFromResId());
-        assertTrue(background(lockScreen(42).get()) instanceof ColorDrawable);
+        assertEquals(R.drawable.bg1, shadowOf(background(lockScreen(null).get()).getDrawable()).getCreatedFromResId());
+        assertTrue(background(lockScreen(42).get()).getDrawable() instanceof ColorDrawable);
     }
 
     @Test
