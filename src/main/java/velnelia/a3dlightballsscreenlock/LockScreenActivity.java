@@ -212,7 +212,8 @@ public class LockScreenActivity extends AppCompatActivity {
          */
         listner = new PhoneListner();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
-        // The service is restarted when a call ends and stopped when the phone rings.
+        // While this screen is open, the service is restarted when a call ends and stopped when
+        // the phone rings.
         telephonyManager.listen(listner, PhoneStateListener.LISTEN_CALL_STATE);
 
         backGround.setOnTouchListener(new View.OnTouchListener() {
@@ -267,8 +268,14 @@ public class LockScreenActivity extends AppCompatActivity {
         // finish() alone does not remove it.
         wrapperView.removeAllViews();
         winMan.removeView(wrapperView);
-        // The static player is created again in every onCreate.
-        mediaPlayer.release();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(listner, PhoneStateListener.LISTEN_NONE);
+        // The static player is created again in every onCreate. One still playing the unlock sound
+        // is released when the sound ends.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        } else {
+            mediaPlayer.release();
+        }
 
 
     }
@@ -295,7 +302,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
                 case TelephonyManager.CALL_STATE_RINGING:
 
-                    stopService(intent);
+                    stopService(new Intent(getBaseContext(), LockScreenServices.class));
                     break;
             }
 

@@ -13,6 +13,7 @@ import android.os.IBinder;
 public class LockScreenServices extends Service {
 
 	LockScreenReceiver receiver;
+	KeyguardLock key;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -23,7 +24,7 @@ public class LockScreenServices extends Service {
 	public void onCreate() {
 		
 		KeyguardManager mgr = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardLock key = mgr.newKeyguardLock("IN");
+        key = mgr.newKeyguardLock("IN");
        
         key.disableKeyguard();
 		
@@ -45,6 +46,7 @@ public class LockScreenServices extends Service {
 	@Override
 	public void onDestroy() {
 		
+		key.reenableKeyguard();
 		unregisterReceiver(receiver);
 		
 		super.onDestroy();

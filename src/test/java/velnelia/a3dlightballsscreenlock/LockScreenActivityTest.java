@@ -107,15 +107,20 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void ringingStopsTheLockServiceAndIdleStartsIt() {
-        lockScreen(null);
+    public void ringingStopsTheLockServiceAndIdleStartsItUntilTheLockScreenCloses() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ActivityController<LockScreenActivity> controller = lockScreen(null);
         assertEquals(LockScreenServices.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        shadowOf(app).clearStartedServices();
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(LockScreenServices.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
