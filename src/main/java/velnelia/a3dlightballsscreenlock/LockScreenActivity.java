@@ -76,7 +76,7 @@ public class LockScreenActivity extends AppCompatActivity {
         // activity's content view, so every view lookup below must go through wrapperView.
         winMan.addView(wrapperView, localLayoutParams);
 
-        backGround = (ImageView)wrapperView.findViewById(R.id.imgBackground);
+        backGround = wrapperView.findViewById(R.id.imgBackground);
 
 
         // WallpaperActivity writes "selecttheme" into this same file, while "sound" comes from the
@@ -92,9 +92,9 @@ public class LockScreenActivity extends AppCompatActivity {
 
         days = getResources().getStringArray(R.array.days);
 
-        timen = (TextView) wrapperView.findViewById(R.id.textView1);
+        timen = wrapperView.findViewById(R.id.textView1);
 
-        dates = (TextView) wrapperView.findViewById(R.id.textView2);
+        dates = wrapperView.findViewById(R.id.textView2);
 
         Typeface face = Typeface.createFromAsset(getAssets(), "XpressiveBold.ttf");
 
@@ -129,7 +129,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
         timen.setText(formattedDate);
 
-        txt = (TextView) wrapperView.findViewById(R.id.textView3);
+        txt = wrapperView.findViewById(R.id.textView3);
 
         txt.setTypeface(face);
 

@@ -104,7 +104,7 @@ public class LockSettingActivity extends PreferenceActivity {
             /*
             Getting adview id from xml for setting banner
              */
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

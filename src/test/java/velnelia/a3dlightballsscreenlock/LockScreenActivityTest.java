@@ -50,7 +50,7 @@ public class LockScreenActivityTest {
     }
 
     private static ImageView background(LockScreenActivity activity) {
-        return (ImageView) activity.wrapperView.findViewById(R.id.imgBackground);
+        return activity.wrapperView.findViewById(R.id.imgBackground);
     }
 
     private static void swipe(LockScreenActivity activity, float fromX, float toX) {
