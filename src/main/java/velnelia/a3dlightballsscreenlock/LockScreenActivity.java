@@ -102,7 +102,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
         dates.setTypeface(face);
 
-        java.util.Date c = Calendar.getInstance().getTime();
+        Date c = Calendar.getInstance().getTime();
 
         // 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show "02:05".
         SimpleDateFormat df = new SimpleDateFormat("hh:mm");

@@ -36,7 +36,7 @@ public class LockSettingActivity extends PreferenceActivity {
 
         // The lock screen draws a system alert window, which from API 23 needs the overlay
         // permission. Without it the user is sent to the system page to grant it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(this)) {
 
